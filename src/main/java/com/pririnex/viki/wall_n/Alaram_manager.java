@@ -30,9 +30,9 @@ public class Alaram_manager extends BroadcastReceiver
         count = sharedPreferences.getInt("count", 0);
         FirebaseDatabase databaseReference = FirebaseDatabase.getInstance();
 
-        // nextInt(count+1) picks p0 through p<count> inclusive. For example, count 5 gives p0..p5,
-        // and count 0 gives only p0.
-        databaseReference.getReference(category).child("p"+new Random().nextInt(count+1)).addListenerForSingleValueEvent(new ValueEventListener()
+        // nextInt(count) picks p0 through p<count-1>, the category's images. For example, count 5
+        // gives p0..p4.
+        databaseReference.getReference(category).child("p"+new Random().nextInt(count)).addListenerForSingleValueEvent(new ValueEventListener()
         {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot)
