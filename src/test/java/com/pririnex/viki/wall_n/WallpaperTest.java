@@ -42,7 +42,7 @@ public class WallpaperTest
         AppDriver.useDatabase(folder.getRoot());
     }
 
-    private void clearWallpaper() throws Exception
+    private void clearWallpaperAndStartedActivities() throws Exception
     {
         WallpaperManager.getInstance(context).setBitmap(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -78,7 +78,7 @@ public class WallpaperTest
         long[] intervals = {600_000, 3_600_000, 86_400_000};
         for (int i = 0; i < buttons.length; i++)
         {
-            clearWallpaper();
+            clearWallpaperAndStartedActivities();
             images.findViewById(buttons[i]).performClick();
 
             SharedPreferences saved = context.getSharedPreferences("wallManager", Context.MODE_PRIVATE);
@@ -104,7 +104,7 @@ public class WallpaperTest
         // Sea holds one image, so every firing must pick p0.
         for (int firing = 0; firing < 10; firing++)
         {
-            clearWallpaper();
+            clearWallpaperAndStartedActivities();
             alarms().get(0).operation.send();
 
             assertTrue(AppDriver.waitFor(() -> AppDriver.wallpaperColour() == BLUE));
