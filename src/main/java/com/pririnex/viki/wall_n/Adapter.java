@@ -52,13 +52,16 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyHolder>
     {
         Log.d("test","onBindViewHolder Called" );
         holder.tv1.setText("Set Wallpaper");
-        // The image loads asynchronously, and the bitmap is put into whichever holder this bind
-        // received. SOURCE caches the downloaded data rather than the cropped result.
+        // The image loads asynchronously. The bitmap is put into the holder only if it still shows
+        // this position, not once recycled for another. SOURCE caches the downloaded data rather
+        // than the cropped result.
         Glide.with(ct).load(MainActivity.imageUrl.get(position)).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).centerCrop().placeholder(R.drawable.loading).into(new SimpleTarget<Bitmap>(){
             @Override
             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
 
-                holder.iv.setImageBitmap(bitmap);
+                if (holder.getAdapterPosition() == position) {
+                    holder.iv.setImageBitmap(bitmap);
+                }
 
             }
         });

@@ -34,7 +34,7 @@ public class FirstPage extends AppCompatActivity
 {
     /**
      * imageUrl and names are filled in the same loop, so index i of each describes the same
-     * category. onCreate appends, which is why MainActivity.onBackPressed clears both first.
+     * category. Both are cleared and refilled each time the data arrives.
      */
     public static ArrayList<String> imageUrl = new ArrayList<>();
     public static ArrayList<String> names = new ArrayList<>();
@@ -44,6 +44,7 @@ public class FirstPage extends AppCompatActivity
     public static String currentItemSelected = "";
     public static int temp;
     private static InterstitialAd mInterstitialAd;
+    private ScheduledExecutorService scheduler;
 
     {
         database = FirebaseDatabase.getInstance();
@@ -67,6 +68,8 @@ public class FirstPage extends AppCompatActivity
             @Override
             public void onDataChange(DataSnapshot dataSnapshot)
             {
+                imageUrl.clear();
+                names.clear();
                 for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren())
                 {
                     String imgid = dataSnapshot1.getValue().toString();
@@ -97,8 +100,9 @@ public class FirstPage extends AppCompatActivity
         // null.
         prepareAd();
 
-        // Every 10 seconds show the loaded interstitial, if any, and load a new one
-        ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+        // Every 10 seconds, until this screen is destroyed, show the loaded interstitial, if any,
+        // and load a new one
+        scheduler = Executors.newSingleThreadScheduledExecutor();
         // The first run comes after 10 seconds, then one every 10 seconds. Ad calls are moved to
         // the UI thread. A new ad is requested on every tick, whether or not one was shown.
         scheduler.scheduleAtFixedRate(new Runnable()
@@ -119,6 +123,13 @@ public class FirstPage extends AppCompatActivity
 
             }
         }, 10, 10, TimeUnit.SECONDS);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        scheduler.shutdown();
+        super.onDestroy();
     }
 
     public void prepareAd()

@@ -29,7 +29,8 @@ import java.util.ArrayList;
 public class MainActivity extends AppCompatActivity
 {
     /**
-     * Static and append-only in onCreate. MyAdapter clears it before each launch.
+     * Static. It is refilled each time the category's data arrives, and MyAdapter clears it
+     * before each launch.
      */
     public static ArrayList<String> imageUrl = new ArrayList<>();
 
@@ -52,8 +53,8 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * Does not call super. Instead it resets the selection and clears FirstPage's lists, because a
-     * new FirstPage appends to them in its onCreate.
+     * Does not call super. Instead it resets the selection and clears FirstPage's lists, which the
+     * new FirstPage refills.
      */
     @Override
     public void onBackPressed() {
@@ -84,7 +85,7 @@ public class MainActivity extends AppCompatActivity
             @Override
             public void onDataChange(DataSnapshot dataSnapshot)
             {
-
+                imageUrl.clear();
                 for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren())
                 {
                     String imgid = dataSnapshot1.getValue().toString();
@@ -151,9 +152,12 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * Requires at least one loaded image, since get(0) throws on an empty list.
+     * Does nothing until at least one image has loaded, since get(0) throws on an empty list.
      */
     private void callAlaram(long time) {
+        if (imageUrl.isEmpty()) {
+            return;
+        }
         SharedPreferences sharedPreferences = getSharedPreferences("wallManager", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // The category and count must be saved before the alarm is set, because the receiver reads

@@ -56,7 +56,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.FirstMyHolder>
                 // The category name is the database path that MainActivity loads.
                 FirstPage.currentItemSelected=FirstPage.names.get(position);
                 Intent intent = new Intent(ct,MainActivity.class);
-                // Cleared here because MainActivity.onCreate appends to this static list.
+                // Cleared here, so that no earlier category's images stay in this static list.
                 MainActivity.imageUrl.clear();
                 ct.startActivity(intent);
             }

@@ -48,6 +48,8 @@ public class CategoriesTest
     @Test
     public void launcherListsEachCategoryWithItsPreview() throws Exception
     {
+        // Opened a second time, as after back on it, it still lists each category once.
+        AppDriver.launchLauncher();
         List<View> rows = AppDriver.rows(AppDriver.launchLauncher().findViewById(R.id.FirstPageRecycler));
 
         assertEquals(Arrays.asList("Autumn", "Sea"), texts(rows, R.id.textname));
@@ -59,9 +61,12 @@ public class CategoriesTest
     public void tappedCategoryOpensItsImages() throws Exception
     {
         Activity images = AppDriver.openCategory(0);
+        // Created again, as on rotation, it still lists each image once.
+        images = AppDriver.launch(images.getIntent());
         List<View> rows = AppDriver.rows(images.findViewById(R.id.recyclerView));
 
         assertTrue(images instanceof MainActivity);
+        assertEquals(2, ((RecyclerView) images.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertEquals(Arrays.asList("Set Wallpaper", "Set Wallpaper"), texts(rows, R.id.setWall));
         assertTrue(AppDriver.waitFor(() -> colourShown(rows.get(0), R.id.imageView) == ORANGE
                 && colourShown(rows.get(1), R.id.imageView) == RED));

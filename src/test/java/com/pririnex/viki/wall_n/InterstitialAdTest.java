@@ -7,7 +7,9 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
@@ -21,7 +23,7 @@ public class InterstitialAdTest
     {
         Field current = FirstPage.class.getDeclaredField("mInterstitialAd");
         current.setAccessible(true);
-        AppDriver.launchLauncher();
+        ActivityController<FirstPage> page = Robolectric.buildActivity(FirstPage.class).setup();
         InterstitialAd first = (InterstitialAd) current.get(null);
         assertTrue(first.isLoaded());
 
@@ -29,5 +31,9 @@ public class InterstitialAdTest
         InterstitialAd next = (InterstitialAd) current.get(null);
         assertFalse(first.isLoaded());
         assertTrue(next != first && next.isLoaded());
+
+        // Once the screen is destroyed, its ticks stop: no later tick shows an ad.
+        page.destroy();
+        assertFalse(AppDriver.waitFor(() -> ShadowLog.getLogsForTag("InterstitialAd").size() > 1));
     }
 }

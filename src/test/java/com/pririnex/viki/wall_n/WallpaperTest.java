@@ -115,8 +115,11 @@ public class WallpaperTest
     public void unreadableDatabaseShowsUnableToConnect() throws Exception
     {
         System.setProperty("firebase.database.file", new File(folder.getRoot(), "missing.json").getPath());
-        AppDriver.launch(new Intent(context, MainActivity.class));
+        Activity images = AppDriver.launch(new Intent(context, MainActivity.class));
 
         assertTrue(AppDriver.waitFor(() -> "Unable To Connect".equals(ShadowToast.getTextOfLatestToast())));
+        // With no image loaded, an interval button sets no alarm.
+        images.findViewById(R.id.ten_mins).performClick();
+        assertTrue(alarms().isEmpty());
     }
 }
