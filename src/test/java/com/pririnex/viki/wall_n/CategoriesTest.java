@@ -63,10 +63,11 @@ public class CategoriesTest
         Activity images = AppDriver.openCategory(0);
         // Created again, as on rotation, it still lists each image once.
         images = AppDriver.launch(images.getIntent());
-        List<View> rows = AppDriver.rows(images.findViewById(R.id.recyclerView));
+        RecyclerView list = images.findViewById(R.id.recyclerView);
+        List<View> rows = AppDriver.rows(list);
 
         assertTrue(images instanceof MainActivity);
-        assertEquals(2, ((RecyclerView) images.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(Arrays.asList("Set Wallpaper", "Set Wallpaper"), texts(rows, R.id.setWall));
         assertTrue(AppDriver.waitFor(() -> colourShown(rows.get(0), R.id.imageView) == ORANGE
                 && colourShown(rows.get(1), R.id.imageView) == RED));
