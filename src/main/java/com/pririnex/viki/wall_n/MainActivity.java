@@ -131,8 +131,7 @@ public class MainActivity extends AppCompatActivity
             @Override
             public void onClick(View view) {
                 Toast.makeText(getApplicationContext(), "Wallpaer will change in every hour", Toast.LENGTH_LONG).show();
-                // 60 * 60 * 1000 = 3,600,000 ms.
-                time = 60 * 60 * 1000;
+                time = AlarmManager.INTERVAL_HOUR;
                 callAlaram(time);
 
             }
@@ -141,9 +140,7 @@ public class MainActivity extends AppCompatActivity
             @Override
             public void onClick(View view) {
                 Toast.makeText(getApplicationContext(), "Wallpaer will change in every day", Toast.LENGTH_LONG).show();
-                // 24 * 60 * 60 * 1000 = 86,400,000 ms, which still fits in an int before widening
-                // to long.
-                time = 24 * 60 * 60 * 1000;
+                time = AlarmManager.INTERVAL_DAY;
                 callAlaram(time);
 
             }
