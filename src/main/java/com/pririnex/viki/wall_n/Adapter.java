@@ -100,9 +100,9 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyHolder>
         {
             super(view);
             Log.d("test","Holder Class called" );
-            tv1=(TextView)view.findViewById(R.id.setWall);
-            iv = (ImageView)view.findViewById(R.id.imageView);
-            ll=(RelativeLayout)view.findViewById(R.id.sampleRelativeLayout);
+            tv1=view.findViewById(R.id.setWall);
+            iv = view.findViewById(R.id.imageView);
+            ll=view.findViewById(R.id.sampleRelativeLayout);
 
         }
     }

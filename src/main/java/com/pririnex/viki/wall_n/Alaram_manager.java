@@ -38,8 +38,7 @@ public class Alaram_manager extends BroadcastReceiver
             public void onDataChange(DataSnapshot dataSnapshot)
             {
 
-                String s=dataSnapshot.getValue().toString();
-                FirstPage.setWallpaper(context,s);
+                FirstPage.setWallpaper(context,dataSnapshot.getValue().toString());
 
             }
 

@@ -73,7 +73,7 @@ public class FirstPage extends AppCompatActivity
                 for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren())
                 {
                     String imgid = dataSnapshot1.getValue().toString();
-                    String nameofbook = dataSnapshot1.getKey().toString();
+                    String nameofbook = dataSnapshot1.getKey();
 
                     imageUrl.add(imgid);
                     names.add(nameofbook);
