@@ -28,11 +28,11 @@ public class Alaram_manager extends BroadcastReceiver
         // The defaults apply if no interval was ever chosen.
         category = sharedPreferences.getString("category", "No name defined");
         count = sharedPreferences.getInt("count", 0);
-        FirebaseDatabase databaseReference = FirebaseDatabase.getInstance();
+        FirebaseDatabase database = FirebaseDatabase.getInstance();
 
         // nextInt(count) picks p0 through p<count-1>, the category's images. For example, count 5
         // gives p0..p4.
-        databaseReference.getReference(category).child("p"+new Random().nextInt(count)).addListenerForSingleValueEvent(new ValueEventListener()
+        database.getReference(category).child("p"+new Random().nextInt(count)).addListenerForSingleValueEvent(new ValueEventListener()
         {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot)

@@ -42,7 +42,7 @@ public class FirstPage extends AppCompatActivity
     RecyclerView recyclerView;
     MyAdapter adapter;
     public static String currentItemSelected = "";
-    public static int temp;
+    public static int categoryCount;
     private static InterstitialAd mInterstitialAd;
     private ScheduledExecutorService scheduler;
 
@@ -72,12 +72,12 @@ public class FirstPage extends AppCompatActivity
                 names.clear();
                 for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren())
                 {
-                    String imgid = dataSnapshot1.getValue().toString();
-                    String nameofbook = dataSnapshot1.getKey();
+                    String url = dataSnapshot1.getValue().toString();
+                    String categoryName = dataSnapshot1.getKey();
 
-                    imageUrl.add(imgid);
-                    names.add(nameofbook);
-                    temp++;
+                    imageUrl.add(url);
+                    names.add(categoryName);
+                    categoryCount++;
                 }
 
                 LinearLayoutManager manager = new LinearLayoutManager(FirstPage.this);

@@ -37,7 +37,7 @@ public class MainActivity extends AppCompatActivity
     /**
      * Counts loaded images. It is saved as "count" for the alarm receiver.
      */
-    public int temp = 0;
+    public int imageCount = 0;
     FloatingActionButton tenmin;
     FloatingActionButton oneHour;
     FloatingActionButton twentyFourHour;
@@ -45,7 +45,7 @@ public class MainActivity extends AppCompatActivity
 
     FirebaseDatabase database;
     RecyclerView recyclerView;
-    Adapter md;
+    Adapter adapter;
 
     {
         database = FirebaseDatabase.getInstance();
@@ -88,19 +88,19 @@ public class MainActivity extends AppCompatActivity
                 imageUrl.clear();
                 for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren())
                 {
-                    String imgid = dataSnapshot1.getValue().toString();
-                    imageUrl.add(imgid);
-                    Log.d("test", "image id = " + imgid);
-                    temp++;
-                    Log.d("test", "temp = " + temp);
+                    String url = dataSnapshot1.getValue().toString();
+                    imageUrl.add(url);
+                    Log.d("test", "image id = " + url);
+                    imageCount++;
+                    Log.d("test", "temp = " + imageCount);
 
                 }
                 Log.d("test", FirstPage.currentItemSelected);
                 LinearLayoutManager manager = new LinearLayoutManager(MainActivity.this);
                 recyclerView.setLayoutManager(manager);
-                md = new Adapter(MainActivity.this, imageUrl);
+                adapter = new Adapter(MainActivity.this, imageUrl);
                 recyclerView.addItemDecoration(new DividerItemDecoration(MainActivity.this,DividerItemDecoration.VERTICAL));
-                recyclerView.setAdapter(md);
+                recyclerView.setAdapter(adapter);
 
             }
 
@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity
             public void onClick(View view) {
                 Toast.makeText(getApplicationContext(), "Wallpaer will change in every 10 min", Toast.LENGTH_LONG).show();
                 Log.d("MainActivity",FirstPage.currentItemSelected+" current Item selected");
-                Log.d("MainActivity",FirstPage.temp+" current Item selected");
+                Log.d("MainActivity",FirstPage.categoryCount+" current Item selected");
 
                 // 10 * 60 * 1000 = 600,000 ms.
                 time = 10 * 60 * 1000;
@@ -161,8 +161,8 @@ public class MainActivity extends AppCompatActivity
         // them on every firing.
         editor.putString("category", FirstPage.currentItemSelected);
         Log.d("Shared Preference",FirstPage.currentItemSelected);
-        Log.d("Shared Preference",temp+" Shared Preference value");
-        editor.putInt("count", temp);
+        Log.d("Shared Preference",imageCount+" Shared Preference value");
+        editor.putInt("count", imageCount);
         editor.apply();
         FirstPage.setWallpaper(getApplicationContext(),imageUrl.get(0));
         FirstPage.jumpToHomePage(getApplicationContext());
